@@ -42,10 +42,18 @@ public class UndertowBuildStep$boot_761526869 implements StartupTask {
         Object deploymentManager = ctx.getValue("proxykey110");
         List list = (List) slots[3];
         ServletRuntimeConfig servletRuntimeConfig = (ServletRuntimeConfig) slots[4];
-        ctx.putValue("proxykey112", ((UndertowDeploymentRecorder) slots[0]).startUndertow((ShutdownContext) shutdownContext,
-                (ExecutorService) executor,
-                (DeploymentManager) deploymentManager,
-                list,
-                servletRuntimeConfig));
+        try {
+            ctx.putValue("proxykey112", ((UndertowDeploymentRecorder) slots[0]).startUndertow((ShutdownContext) shutdownContext,
+                    (ExecutorService) executor,
+                    (DeploymentManager) deploymentManager,
+                    list,
+                    servletRuntimeConfig));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
