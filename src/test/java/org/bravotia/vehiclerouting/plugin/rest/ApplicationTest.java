@@ -10,21 +10,26 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import io.quarkus.runner.ApplicationImpl;
 
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Each REST job over HTTP, on the application as its main starts it (port and database from the
+ * Each job over HTTP, on the application as its main starts it (port and database from the
  * surefire settings).
  */
-class PlanResourcesTest {
+class ApplicationTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient CLIENT = HttpClient.newHttpClient();
@@ -111,6 +116,21 @@ class PlanResourcesTest {
             send("POST", "/api/vehicle", "{\"name\":\"Bike\",\"capacity\":1}");
             assertTrue(lines.next().contains("\"name\":\"Bike\""));
         });
+    }
+
+    @Test
+    void knownWebFilesAreServedAndOthersAreNot() throws Exception {
+        Matcher known = Pattern.compile("resources\\.add\\(\"([^\"]+)\"\\)").matcher(Files.readString(
+                Path.of("src/main/java/io/quarkus/deployment/steps/UndertowBuildStep$build955877346.java")));
+        int count = 0;
+        for (; known.find(); count++) {
+            assertEquals(200, send("GET", "/" + known.group(1), null).statusCode(), known.group(1));
+        }
+        try (Stream<Path> packaged = Files.walk(Path.of("src/main/resources/META-INF/resources"))) {
+            assertEquals(count, packaged.filter(Files::isRegularFile).count());
+        }
+        assertEquals(404, send("GET", "/static/js/unknown.js", null).statusCode());
+        assertTrue(send("GET", "/", null).body().contains("<script src=\"static/js/main.9a80bc91.chunk.js\">"));
     }
 
     private static JsonNode exportedPlan() throws Exception {
