@@ -70,7 +70,6 @@ public class ApplicationImpl extends Application {
             new ShutdownRecorder(ConfigInstantiator.handleObject(ShutdownConfig::new)).setListeners(List.of());
             StartupContext ctx = new StartupContext();
             startupContext = ctx;
-            ctx.setCommandLineArguments(args);
             ShutdownContext shutdownContext = (ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext");
             VertxCoreRecorder vertxCoreRecorder = new VertxCoreRecorder();
             ctx.putValue("proxykey21", vertxCoreRecorder.createThreadFactory(LaunchMode.NORMAL));

@@ -1,6 +1,7 @@
 package org.bravotia.vehiclerouting.plugin.rest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -67,7 +68,7 @@ class ApplicationTest {
         assertEquals("Depot", location.get("description").asText());
         assertTrue(exportedPlan().get("locations").toString().contains("\"id\":" + location.get("id")));
         assertEquals(204, send("DELETE", "/api/location/" + location.get("id"), null).statusCode());
-        assertTrue(!exportedPlan().get("locations").toString().contains("\"id\":" + location.get("id")));
+        assertFalse(exportedPlan().get("locations").toString().contains("\"id\":" + location.get("id")));
     }
 
     @Test
@@ -77,7 +78,7 @@ class ApplicationTest {
         assertEquals(204, send("PUT", path + "/capacity", "12").statusCode());
         assertTrue(exportedPlan().get("vehicles").toString().contains("{\"id\":" + vehicle.get("id") + ",\"name\":\"Van\",\"capacity\":12}"));
         assertEquals(204, send("DELETE", path, null).statusCode());
-        assertTrue(!exportedPlan().get("vehicles").toString().contains("\"id\":" + vehicle.get("id")));
+        assertFalse(exportedPlan().get("vehicles").toString().contains("\"id\":" + vehicle.get("id")));
     }
 
     @Test
