@@ -34,7 +34,7 @@ public class ThreadPoolSetup$createExecutor_2117483448 implements StartupTask {
         Object threadFactory = ctx.getValue("proxykey21");
         Object contextHandler = ctx.getValue("proxykey41");
         ctx.putValue("proxykey46", ((ExecutorRecorder) slots[0]).setupRunTime((ShutdownContext) shutdownContext,
-                (LaunchMode) launchMode,
+                launchMode,
                 (ThreadFactory) threadFactory,
                 (ContextHandler) contextHandler));
     }

@@ -35,7 +35,7 @@ public class UndertowBuildStep$boot_761526869 implements StartupTask {
         // same instance.
         slots[2] = new ArrayList();
         List emptyList = (List) slots[2];
-        slots[3] = (List<?>) emptyList;
+        slots[3] = emptyList;
         slots[4] = Config.ServletRuntimeConfig_2;
         Object shutdownContext = ctx.getValue("io.quarkus.runtime.ShutdownContext");
         Object executor = ctx.getValue("proxykey46");

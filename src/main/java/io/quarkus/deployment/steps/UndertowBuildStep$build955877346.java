@@ -8,10 +8,8 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.undertow.runtime.UndertowDeploymentRecorder;
 import io.quarkus.undertow.runtime.UndertowHandlersConfServletExtension;
-import io.undertow.servlet.ServletExtension;
 
 import java.util.HashSet;
-import java.util.Set;
 
 import javax.servlet.DispatcherType;
 
@@ -169,7 +167,7 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             resources.add("static/media/overpass-mono-light.773ec666.woff");
             resources.add("static/media/overpass-bold.03f13d81.ttf");
             resources.add("static/media/overpass-bold.c6179bc8.woff");
-            slots[3] = (Set<String>) resources;
+            slots[3] = resources;
             // These are the directories holding the known files. Every directory prefix used above
             // appears here, e.g. "static/media" together with its parent "static". A new
             // subdirectory in the file set needs its own entry.
@@ -182,7 +180,7 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             directories.add("assets/images");
             directories.add("static/media");
             directories.add("static/css");
-            slots[5] = (Set<String>) directories;
+            slots[5] = directories;
             HashSet knownFiles = (HashSet) slots[3];
             HashSet knownDirectories = (HashSet) slots[5];
             // LaunchMode.valueOf throws IllegalArgumentException for a name that matches no
@@ -194,9 +192,9 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             // this method reads it back from that key, so this put must come first. The literal
             // arguments are positional and must follow the createDeployment parameter order.
             ctx.putValue("proxykey105", recorder.createDeployment("test",
-                    (Set<String>) knownFiles,
-                    (Set<String>) knownDirectories,
-                    (LaunchMode) launchMode,
+                    knownFiles,
+                    knownDirectories,
+                    launchMode,
                     (ShutdownContext) shutdownContext,
                     "/",
                     "UTF-8",
@@ -214,7 +212,7 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             // mapping calls below refer to it by that exact string.
             ctx.putValue("proxykey107", recorder.registerFilter((RuntimeValue) deploymentForFilter,
                     "javax.ws.rs.core.Application",
-                    (Class<?>) filterClass,
+                    filterClass,
                     true,
                     (BeanContainer) filterBeanContainer,
                     null));
@@ -225,19 +223,19 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             recorder.addFilterServletNameMapping((RuntimeValue) deploymentForRequest,
                     "javax.ws.rs.core.Application",
                     "default",
-                    (DispatcherType) requestType);
+                    requestType);
             Object deploymentForForward = ctx.getValue("proxykey105");
             DispatcherType forwardType = DispatcherType.valueOf("FORWARD");
             recorder.addFilterServletNameMapping((RuntimeValue) deploymentForForward,
                     "javax.ws.rs.core.Application",
                     "default",
-                    (DispatcherType) forwardType);
+                    forwardType);
             Object deploymentForInclude = ctx.getValue("proxykey105");
             DispatcherType includeType = DispatcherType.valueOf("INCLUDE");
             recorder.addFilterServletNameMapping((RuntimeValue) deploymentForInclude,
                     "javax.ws.rs.core.Application",
                     "default",
-                    (DispatcherType) includeType);
+                    includeType);
             // Init parameters for the RESTEasy filter, all attached to the same deployment read
             // from "proxykey105".
             recorder.addServletInitParameter((RuntimeValue) ctx.getValue("proxykey105"),
@@ -264,16 +262,16 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
                     "io.quarkus.arc.ArcUndeclaredThrowableException");
             // slots[6] and slots[7] refer to the same extension instance.
             slots[6] = new UndertowHandlersConfServletExtension();
-            slots[7] = (UndertowHandlersConfServletExtension) slots[6];
+            slots[7] = slots[6];
             Object deploymentForExtension = ctx.getValue("proxykey105");
             UndertowHandlersConfServletExtension extension = (UndertowHandlersConfServletExtension) slots[7];
-            recorder.addServletExtension((RuntimeValue) deploymentForExtension, (ServletExtension) extension);
+            recorder.addServletExtension((RuntimeValue) deploymentForExtension, extension);
             Object deploymentForListener = ctx.getValue("proxykey105");
             // The listener, like the filter, is registered with the bean container stored under
             // "proxykey97". The task that stores it must run before this one.
             Class listenerClass = Class.forName("io.quarkus.undertow.runtime.HttpSessionContext", true, Thread.currentThread().getContextClassLoader());
             Object listenerBeanContainer = ctx.getValue("proxykey97");
-            recorder.registerListener((RuntimeValue) deploymentForListener, (Class<?>) listenerClass, (BeanContainer) listenerBeanContainer);
+            recorder.registerListener((RuntimeValue) deploymentForListener, listenerClass, (BeanContainer) listenerBeanContainer);
             Object deploymentForBoot = ctx.getValue("proxykey105");
             Object bootBeanContainer = ctx.getValue("proxykey97");
             LaunchMode bootLaunchMode = LaunchMode.valueOf("NORMAL");
@@ -282,7 +280,7 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             // it boots.
             ctx.putValue("proxykey110", recorder.bootServletContainer((RuntimeValue) deploymentForBoot,
                     (BeanContainer) bootBeanContainer,
-                    (LaunchMode) bootLaunchMode,
+                    bootLaunchMode,
                     (ShutdownContext) bootShutdownContext));
         } catch (Throwable t) {
             throw sneakyThrow(t);
