@@ -34,8 +34,7 @@ public class UndertowBuildStep$boot_761526869 implements StartupTask {
         // The list passed to startUndertow is always empty here. slots[2] and slots[3] hold the
         // same instance.
         slots[2] = new ArrayList();
-        List emptyList = (List) slots[2];
-        slots[3] = emptyList;
+        slots[3] = slots[2];
         slots[4] = Config.ServletRuntimeConfig_2;
         Object shutdownContext = ctx.getValue("io.quarkus.runtime.ShutdownContext");
         Object executor = ctx.getValue("proxykey46");

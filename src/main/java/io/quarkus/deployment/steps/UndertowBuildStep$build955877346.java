@@ -202,7 +202,6 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
                     null,
                     true,
                     null));
-            Object deploymentForFilter = ctx.getValue("proxykey105");
             // Loads and initialises the filter class through the thread context class loader,
             // which must be able to see it. A missing class ends this task with
             // ClassNotFoundException.
@@ -210,7 +209,7 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             Object filterBeanContainer = ctx.getValue("proxykey97");
             // The filter is registered under the name "javax.ws.rs.core.Application". The three
             // mapping calls below refer to it by that exact string.
-            ctx.putValue("proxykey107", recorder.registerFilter((RuntimeValue) deploymentForFilter,
+            ctx.putValue("proxykey107", recorder.registerFilter((RuntimeValue) ctx.getValue("proxykey105"),
                     "javax.ws.rs.core.Application",
                     filterClass,
                     true,
@@ -218,21 +217,18 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
                     null));
             // Maps the filter to the "default" servlet for REQUEST, FORWARD and INCLUDE dispatches
             // only. No ERROR or ASYNC mapping is added here.
-            Object deploymentForRequest = ctx.getValue("proxykey105");
             DispatcherType requestType = DispatcherType.valueOf("REQUEST");
-            recorder.addFilterServletNameMapping((RuntimeValue) deploymentForRequest,
+            recorder.addFilterServletNameMapping((RuntimeValue) ctx.getValue("proxykey105"),
                     "javax.ws.rs.core.Application",
                     "default",
                     requestType);
-            Object deploymentForForward = ctx.getValue("proxykey105");
             DispatcherType forwardType = DispatcherType.valueOf("FORWARD");
-            recorder.addFilterServletNameMapping((RuntimeValue) deploymentForForward,
+            recorder.addFilterServletNameMapping((RuntimeValue) ctx.getValue("proxykey105"),
                     "javax.ws.rs.core.Application",
                     "default",
                     forwardType);
-            Object deploymentForInclude = ctx.getValue("proxykey105");
             DispatcherType includeType = DispatcherType.valueOf("INCLUDE");
-            recorder.addFilterServletNameMapping((RuntimeValue) deploymentForInclude,
+            recorder.addFilterServletNameMapping((RuntimeValue) ctx.getValue("proxykey105"),
                     "javax.ws.rs.core.Application",
                     "default",
                     includeType);
@@ -263,22 +259,18 @@ public class UndertowBuildStep$build955877346 implements StartupTask {
             // slots[6] and slots[7] refer to the same extension instance.
             slots[6] = new UndertowHandlersConfServletExtension();
             slots[7] = slots[6];
-            Object deploymentForExtension = ctx.getValue("proxykey105");
-            UndertowHandlersConfServletExtension extension = (UndertowHandlersConfServletExtension) slots[7];
-            recorder.addServletExtension((RuntimeValue) deploymentForExtension, extension);
-            Object deploymentForListener = ctx.getValue("proxykey105");
+            recorder.addServletExtension((RuntimeValue) ctx.getValue("proxykey105"), (UndertowHandlersConfServletExtension) slots[7]);
             // The listener, like the filter, is registered with the bean container stored under
             // "proxykey97". The task that stores it must run before this one.
             Class listenerClass = Class.forName("io.quarkus.undertow.runtime.HttpSessionContext", true, Thread.currentThread().getContextClassLoader());
             Object listenerBeanContainer = ctx.getValue("proxykey97");
-            recorder.registerListener((RuntimeValue) deploymentForListener, listenerClass, (BeanContainer) listenerBeanContainer);
-            Object deploymentForBoot = ctx.getValue("proxykey105");
+            recorder.registerListener((RuntimeValue) ctx.getValue("proxykey105"), listenerClass, (BeanContainer) listenerBeanContainer);
             Object bootBeanContainer = ctx.getValue("proxykey97");
             LaunchMode bootLaunchMode = LaunchMode.valueOf("NORMAL");
             Object bootShutdownContext = ctx.getValue("io.quarkus.runtime.ShutdownContext");
             // This call must stay last, because the registrations above all act on the deployment
             // it boots.
-            ctx.putValue("proxykey110", recorder.bootServletContainer((RuntimeValue) deploymentForBoot,
+            ctx.putValue("proxykey110", recorder.bootServletContainer((RuntimeValue) ctx.getValue("proxykey105"),
                     (BeanContainer) bootBeanContainer,
                     bootLaunchMode,
                     (ShutdownContext) bootShutdownContext));
